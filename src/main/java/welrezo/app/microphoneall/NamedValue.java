@@ -1,0 +1,23 @@
+package welrezo.app.microphoneall;
+
+public class NamedValue {
+    private int value;
+    private String name;
+
+    public NamedValue(int value, String name) {
+        // Stored upper-cased in the default locale; a null name throws NullPointerException.
+        String capitalized = name.toUpperCase();
+
+        this.value = value;
+        this.name = capitalized;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+}
