@@ -120,15 +120,14 @@ public class RecordingsActivity extends Activity {
                 } else {
                     // Plain concatenation: recordsDir must end with a path separator for the file
                     // to land inside that directory.
-                    File newNameFile = new File(MainActivity.recordsDir + getNameString + "." + recording.getExtension());
+                    File newNameFile = new File(MainActivity.recordsDir + getNameString + (recording.getExtension() == null ? "" : "." + recording.getExtension()));
                     // An existing target is refused rather than overwritten.
                     if (newNameFile.exists()) {
                         Toast.makeText(activity, activity.getResources().getString(R.string.rename_file_dialog_name_existed), Toast.LENGTH_SHORT).show();
                     } else {
                         File oldNameFile = new File(recording.getPath());
-                        // The list is only updated when the old file is still there.
-                        if (oldNameFile.exists()) {
-                            oldNameFile.renameTo(newNameFile);
+                        // The list is only updated when the old file is still there and the move succeeds.
+                        if (oldNameFile.exists() && oldNameFile.renameTo(newNameFile)) {
                             // Entries are matched by file name and only the first match is
                             // replaced. The size is carried over from the old entry.
                             for (int i = 0; i < recordings.size(); i++) {
@@ -163,8 +162,9 @@ public class RecordingsActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
 
                 File deletedFile = new File(recording.getPath());
-                if (deletedFile.exists()) {
-                    deletedFile.delete();
+                // A file that is there but can't be deleted keeps its entry.
+                if (deletedFile.exists() && !deletedFile.delete()) {
+                    return;
                 }
 
                 // The entry is removed even when the file was already gone, so the list matches
@@ -258,9 +258,9 @@ public class RecordingsActivity extends Activity {
         private int sizeKb = 0;
 
         /**
-         * A null name leaves every field null and the size 0. Otherwise the name must contain a
-         * dot, and the split is at the last one: "a.b.3gp" gives base "a.b" and extension "3gp".
-         * With no dot, index is -1 and substring(0, -1) throws.
+         * A null name leaves every field null and the size 0. Otherwise the split is at the last
+         * dot: "a.b.3gp" gives base "a.b" and extension "3gp". With no dot, the base is the whole
+         * name and the extension is null.
          */
         public RecordingInfo(String name, String path, int sizeKb) {
             if (name != null) {
@@ -269,8 +269,8 @@ public class RecordingsActivity extends Activity {
                 this.sizeKb = sizeKb;
 
                 int index = this.name.lastIndexOf(".");
-                this.extension = this.name.substring(index + 1, this.name.length());
-                this.baseName = this.name.substring(0, index);
+                this.extension = index < 0 ? null : this.name.substring(index + 1, this.name.length());
+                this.baseName = index < 0 ? this.name : this.name.substring(0, index);
 
                 Logger.log("mFileFormat: " + extension);
                 Logger.log("Only name: " + baseName);
@@ -410,6 +410,9 @@ public class RecordingsActivity extends Activity {
                 mediaPlayer.prepare();
             } catch (Exception e1) {
                 Logger.logWithTag("microphone-tag", e1.toString());
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 Toast.makeText(activity, activity.getResources().getString(R.string.record_player_not_support_format), Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -99,6 +99,10 @@ public class RecordingsActivityTest {
 
         start(new Intent().putExtra("top", "b.m4a"));
         assertEquals("b.m4a", text(row(0), R.id.tv_recording_name));
+
+        recording("notes", 10);
+        start(new Intent());
+        assertEquals("notes", text(row(2), R.id.tv_recording_name));
     }
 
     @Test
