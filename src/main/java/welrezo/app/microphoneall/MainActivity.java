@@ -52,8 +52,8 @@ public class MainActivity extends Activity {
                 menu.addItem(new NamedValue(MENU_TOUR, getResources().getString(R.string.menu_tour)));
                 menu.setOnItemSelectedListener(new PopupOptionMenu.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(int index) {
-                        switch (index) {
+                    public void onItemSelected(int value) {
+                        switch (value) {
                             case MENU_RECORDINGS:
                                 startActivity(new Intent(activity, RecordingsActivity.class));
                                 break;

@@ -37,9 +37,7 @@ public class PopupOptionMenu {
      * Items must be added and the listener set before this runs. The height comes from the item
      * count, and a pick calls itemListener directly.
      */
-    public void show(View layout) {
-        int[] location = new int[2];
-        layout.getLocationOnScreen(location);
+    public void show(View anchor) {
         final View menuLayout = LayoutInflater.from(context).inflate(R.layout.layout_menu_option, null, true);
         listView = menuLayout.findViewById(R.id.lvOption);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -56,13 +54,13 @@ public class PopupOptionMenu {
         // 38 dp per row: 4 items at density 2.0 give 304 px. Width is screen width / 2.2, so 1080
         // px gives 490.
         int height = (int) (items.size() * 38 * context.getResources().getDisplayMetrics().density);
-        int li = (int) (context.getResources().getDisplayMetrics().widthPixels / 2.2F);
+        int width = (int) (context.getResources().getDisplayMetrics().widthPixels / 2.2F);
         popupWindow.setHeight(height);
-        popupWindow.setWidth(li);
+        popupWindow.setWidth(width);
         popupWindow.setBackgroundDrawable(new BitmapDrawable(context.getResources(), ""));
         // Shifting left by the width minus a fifth of the anchor puts the popup's right edge one
         // fifth into the anchor. Width 490 and anchor 100 give an x offset of -470.
-        popupWindow.showAsDropDown(layout, -(this.popupWindow.getWidth() - (layout.getWidth() / 5)), 0);
+        popupWindow.showAsDropDown(anchor, -(this.popupWindow.getWidth() - (anchor.getWidth() / 5)), 0);
     }
 
     public void setOnItemSelectedListener(OnItemSelectedListener listener) {
@@ -82,6 +80,6 @@ public class PopupOptionMenu {
     }
 
     public interface OnItemSelectedListener {
-        void onItemSelected(int index);
+        void onItemSelected(int value);
     }
 }
