@@ -6,10 +6,8 @@ public class NamedValue {
 
     public NamedValue(int value, String name) {
         // Stored upper-cased in the default locale; a null name throws NullPointerException.
-        String capitalized = name.toUpperCase();
-
         this.value = value;
-        this.name = capitalized;
+        this.name = name.toUpperCase();
     }
 
     public int getValue() {
