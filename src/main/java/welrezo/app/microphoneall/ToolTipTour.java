@@ -140,14 +140,14 @@ public class ToolTipTour {
                 .a(microIcon);
 
 
-        b.a.f s = new b.a.f.b_2()
+        b.a.f sequence = new b.a.f.b_2()
                 .a(welcomeTip, sampleRateTip, frameTip, wirelessTip, moreTip, happyTip)
 
                 .a(b.a.f.a_2.OVERLAY)
                 .a();
 
         tourSequence = b.a.a_2.a(activity)
-                .a(s);
+                .a(sequence);
     }
 
 }
