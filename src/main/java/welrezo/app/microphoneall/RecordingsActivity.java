@@ -110,17 +110,17 @@ public class RecordingsActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
 
                 // This is the same field as renaming, looked up through the dialog.
-                String getNameString = ((EditText) Dialog.class.cast(dialog).findViewById(R.id.text_rename)).getText().toString();
+                String typedName = ((EditText) ((Dialog) dialog).findViewById(R.id.text_rename)).getText().toString();
                 // Only plain spaces are stripped, and only for the emptiness check. The typed name
                 // is used unchanged, so leading or trailing spaces stay in the file name.
-                String removeSpaceLetter = new String(getNameString).replaceAll(" ", "");
+                String nameWithoutSpaces = typedName.replaceAll(" ", "");
 
-                if (removeSpaceLetter.equals("")) {
+                if (nameWithoutSpaces.equals("")) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.rename_file_dialog_invalid_name), Toast.LENGTH_SHORT).show();
                 } else {
                     // Plain concatenation: recordsDir must end with a path separator for the file
                     // to land inside that directory.
-                    File newNameFile = new File(MainActivity.recordsDir + getNameString + (recording.getExtension() == null ? "" : "." + recording.getExtension()));
+                    File newNameFile = new File(MainActivity.recordsDir + typedName + (recording.getExtension() == null ? "" : "." + recording.getExtension()));
                     // An existing target is refused rather than overwritten.
                     if (newNameFile.exists()) {
                         Toast.makeText(activity, activity.getResources().getString(R.string.rename_file_dialog_name_existed), Toast.LENGTH_SHORT).show();
