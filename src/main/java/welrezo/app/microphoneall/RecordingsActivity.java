@@ -236,17 +236,13 @@ public class RecordingsActivity extends Activity {
     }
 
 
-    /**
-     * Raw Comparator: it casts both arguments, so the list must hold only RecordingInfo.
-     */
-    private class NameComparator implements Comparator {
+    private class NameComparator implements Comparator<RecordingInfo> {
         public int compareNames(RecordingInfo recordInfo1, RecordingInfo recordInfo2) {
             return recordInfo1.getFileName().compareToIgnoreCase(recordInfo2.getFileName());
         }
-        @SuppressWarnings("unchecked")
         @Override
-        public int compare(Object object1, Object object2) {
-            return compareNames((RecordingInfo) object1, (RecordingInfo) object2);
+        public int compare(RecordingInfo object1, RecordingInfo object2) {
+            return compareNames(object1, object2);
         }
     }
 
@@ -660,8 +656,8 @@ public class RecordingsActivity extends Activity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
-                LayoutInflater li = (LayoutInflater) activity.getLayoutInflater();
-                view = li.inflate(R.layout.layout_recordings_item, parent, false);
+                LayoutInflater inflater = activity.getLayoutInflater();
+                view = inflater.inflate(R.layout.layout_recordings_item, parent, false);
             }
             TextView nameTextView = (TextView) view.findViewById(R.id.tv_recording_name);
             TextView sizeTextView = (TextView) view.findViewById(R.id.tv_recording_size);
